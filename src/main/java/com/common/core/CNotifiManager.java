@@ -1,0 +1,94 @@
+package com.common.core;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.app.NotificationCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide singleton: init must run before get, which throws otherwise. Later init calls keep
+ * the first Context and manager.
+ */
+public class CNotifiManager {
+	static CNotifiManager mMy;
+	static Context mCtx;
+	NotificationManager mNm;
+	List<Integer> mIdList = new ArrayList<Integer>();
+
+	//获取单例实例
+	public static CNotifiManager get() {
+		if (mMy == null)
+			throw new RuntimeException("NotificatManager==null");
+		return mMy;
+	}
+	
+	//初始化管理器
+	public static CNotifiManager init(Context ctx) {
+		if (mMy == null) {
+			mMy = new CNotifiManager(ctx);
+		}
+		return mMy;
+	}
+
+	private CNotifiManager(Context ctx) {
+		mCtx = ctx;
+		// mCtx is static, so it outlives this instance and is shared.
+		mNm = (NotificationManager)mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	//创建一个ID
+	public int createOneId() {
+		// IDs are the list size at the time, so they run 0, 1, 2 and so on.
+		int id = mIdList.size();
+		mIdList.add(id);
+		return id;
+	}
+
+	//显示一个普通通知
+	public void showNormal(int noytifId, String title, int smallIcon, Bitmap largeIcon, String contentText, String subText, PendingIntent pendingIntent) {
+		NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(mCtx);
+		notifBuilder.setSmallIcon(smallIcon);
+		notifBuilder.setContentIntent(pendingIntent);
+		// Tapping the notification also dismisses it.
+		notifBuilder.setAutoCancel(true);
+		if (largeIcon != null) {
+			notifBuilder.setLargeIcon(largeIcon);
+		}
+		notifBuilder.setWhen(System.currentTimeMillis());
+		notifBuilder.setContentTitle(title);
+		notifBuilder.setContentText(contentText);
+		notifBuilder.setSubText(subText);
+		mNm.notify(noytifId, notifBuilder.build());
+	}
+
+	//显示一个进度通知(如下载)
+	public void showDownload(int noytifId, int drawableId, String contentText, long max, long progress, PendingIntent pendingIntent) {
+		NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(mCtx);
+		notifBuilder.setSmallIcon(drawableId);
+		notifBuilder.setContentTitle(contentText);
+		notifBuilder.setContentIntent(pendingIntent);
+		notifBuilder.setWhen(System.currentTimeMillis());
+		notifBuilder.setAutoCancel(true);
+		notifBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+		// setProgress takes ints, so max and progress are narrowed to int.
+		notifBuilder.setProgress(Long.valueOf(max).intValue(), Long.valueOf(progress).intValue(), false);
+		mNm.notify(noytifId, notifBuilder.build());
+	}
+	
+	//清除所有通知
+	public void cancelAll() {
+		// Only IDs handed out by createOneId are cancelled; other notifications stay.
+		for(int id:mIdList) {
+			mNm.cancel(id);
+		}
+	}
+	
+	public void cancel(int id) {
+		mIdList.remove(id);
+	}
+}
