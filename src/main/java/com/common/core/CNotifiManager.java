@@ -43,8 +43,11 @@ public class CNotifiManager {
 
 	//创建一个ID
 	public int createOneId() {
-		// IDs are the list size at the time, so they run 0, 1, 2 and so on.
+		// Starts at the list size and skips ids still in the list, so no id is handed out twice.
 		int id = mIdList.size();
+		while (mIdList.contains(id)) {
+			id++;
+		}
 		mIdList.add(id);
 		return id;
 	}
@@ -89,6 +92,7 @@ public class CNotifiManager {
 	}
 	
 	public void cancel(int id) {
-		mIdList.remove(id);
+		mNm.cancel(id);
+		mIdList.remove(Integer.valueOf(id));
 	}
 }
