@@ -255,9 +255,9 @@ public class IExpandListView extends ExpandableListView implements OnGroupClickL
 				mBarTextPaint.getTextBounds(str, 0, str.length(), textRect);
 				float textW = textRect.right - textRect.left;
 				float textH = textRect.bottom - textRect.top;
-				// Each label is centred horizontally in its cell.
+				// Each label is centred in its cell, across and down.
 				float tx = mBarBgRect.left + (mBarBgRect.right - mBarBgRect.left - textW) / 2;
-				float ty = mBarBgRect.top + mBarPerWH * i + (mBarPerWH - textW) / 2 + textH;
+				float ty = mBarBgRect.top + mBarPerWH * i + (mBarPerWH - textH) / 2 + textH;
 				canvas.drawText(str, tx, ty, mBarTextPaint);
 			}
 			if (mIsTouchBar) {
