@@ -41,6 +41,8 @@ public class CScrollView extends ScrollView {
     public CScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         canScroll = true;
+        // A finger held still before a drag must not stop the detector's onScroll.
+        mGestureDetector.setIsLongpressEnabled(false);
     }
  
 	private boolean canScroll;
@@ -50,7 +52,8 @@ public class CScrollView extends ScrollView {
         	canScroll = true;
         }
         // Intercepts only when ScrollView would and the detector reports a mostly vertical scroll.
-        if (super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev)) {
+        // & and not &&: the detector must see every event of the gesture, its down included.
+        if (super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev)) {
             return true;
         }
 		return false;
