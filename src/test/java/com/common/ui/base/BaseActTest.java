@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.common.R;
+import com.common.ui.TestAct;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +36,7 @@ import java.util.List;
 public class BaseActTest {
 	static List<String> sClicks = new ArrayList<String>();
 
-	public static class Host extends BaseAct {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setContentView(R.layout.test_act);
-		}
-
+	public static class Host extends TestAct {
 		@Override
 		protected void onViewClick(View v) {
 			sClicks.add("act");
