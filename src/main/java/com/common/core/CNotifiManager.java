@@ -15,24 +15,24 @@ import java.util.List;
  * the first Context and manager.
  */
 public class CNotifiManager {
-	static CNotifiManager mMy;
+	static CNotifiManager mInstance;
 	static Context mCtx;
 	NotificationManager mNm;
 	List<Integer> mIdList = new ArrayList<Integer>();
 
 	//获取单例实例
 	public static CNotifiManager get() {
-		if (mMy == null)
+		if (mInstance == null)
 			throw new RuntimeException("NotificatManager==null");
-		return mMy;
+		return mInstance;
 	}
 	
 	//初始化管理器
 	public static CNotifiManager init(Context ctx) {
-		if (mMy == null) {
-			mMy = new CNotifiManager(ctx);
+		if (mInstance == null) {
+			mInstance = new CNotifiManager(ctx);
 		}
-		return mMy;
+		return mInstance;
 	}
 
 	private CNotifiManager(Context ctx) {
@@ -53,7 +53,7 @@ public class CNotifiManager {
 	}
 
 	//显示一个普通通知
-	public void showNormal(int noytifId, String title, int smallIcon, Bitmap largeIcon, String contentText, String subText, PendingIntent pendingIntent) {
+	public void showNormal(int notifId, String title, int smallIcon, Bitmap largeIcon, String contentText, String subText, PendingIntent pendingIntent) {
 		NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(mCtx);
 		notifBuilder.setSmallIcon(smallIcon);
 		notifBuilder.setContentIntent(pendingIntent);
@@ -66,11 +66,11 @@ public class CNotifiManager {
 		notifBuilder.setContentTitle(title);
 		notifBuilder.setContentText(contentText);
 		notifBuilder.setSubText(subText);
-		mNm.notify(noytifId, notifBuilder.build());
+		mNm.notify(notifId, notifBuilder.build());
 	}
 
 	//显示一个进度通知(如下载)
-	public void showDownload(int noytifId, int drawableId, String contentText, long max, long progress, PendingIntent pendingIntent) {
+	public void showDownload(int notifId, int drawableId, String contentText, long max, long progress, PendingIntent pendingIntent) {
 		NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(mCtx);
 		notifBuilder.setSmallIcon(drawableId);
 		notifBuilder.setContentTitle(contentText);
@@ -80,7 +80,7 @@ public class CNotifiManager {
 		notifBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
 		// setProgress takes ints, so max and progress are narrowed to int.
 		notifBuilder.setProgress(Long.valueOf(max).intValue(), Long.valueOf(progress).intValue(), false);
-		mNm.notify(noytifId, notifBuilder.build());
+		mNm.notify(notifId, notifBuilder.build());
 	}
 	
 	//清除所有通知

@@ -28,7 +28,7 @@ public class CNotifiManagerTest {
 	@Before
 	public void setUp() {
 		// The singleton outlives each test in the sandbox, so each test starts before init.
-		CNotifiManager.mMy = null;
+		CNotifiManager.mInstance = null;
 		mCtx = RuntimeEnvironment.getApplication();
 		mShadowNm = shadowOf((NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
