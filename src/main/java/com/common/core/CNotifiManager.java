@@ -79,7 +79,7 @@ public class CNotifiManager {
 		notifBuilder.setAutoCancel(true);
 		notifBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
 		// setProgress takes ints, so max and progress are narrowed to int.
-		notifBuilder.setProgress(Long.valueOf(max).intValue(), Long.valueOf(progress).intValue(), false);
+		notifBuilder.setProgress((int) max, (int) progress, false);
 		mNm.notify(notifId, notifBuilder.build());
 	}
 	
