@@ -208,13 +208,13 @@ public class IExpandListView extends ExpandableListView implements OnGroupClickL
 		super.dispatchDraw(canvas);
 		
 		//通过一个平坦点返回这个列表的位置。
-		long flatPostion = getExpandableListPosition(getFirstVisiblePosition());
+		long flatPosition = getExpandableListPosition(getFirstVisiblePosition());
 		
 		//代表了列表的分组ID
-		int groupPos = ExpandableListView.getPackedPositionGroup(flatPostion);
+		int groupPos = ExpandableListView.getPackedPositionGroup(flatPosition);
 		
 		//child id or PACKED_POSITION_VALUE_NULL (-1) if no child corresponding to group or header.
-		int childPos = ExpandableListView.getPackedPositionChild(flatPostion);
+		int childPos = ExpandableListView.getPackedPositionChild(flatPosition);
 		
 		// groupPos is negative when the first visible row belongs to no group.
 		if (groupPos >= 0) {
